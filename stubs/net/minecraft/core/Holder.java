@@ -1,0 +1,7 @@
+// Stand-in for Minecraft.
+package net.minecraft.core;
+
+import net.minecraft.tags.TagKey;
+
+public record Holder<T>(T value, TagKey<T> tag) {
+}
