@@ -113,10 +113,10 @@ public final class Start {
 		}
 	}
 
-	public List<String> testMap(ServerPlayer player, int permissionLevel) {
+	public List<String> type(String command, ServerPlayer player, int permissionLevel) {
 		CommandSourceStack source = new CommandSourceStack(player, permissionLevel);
 		try {
-			dispatcher.execute("treasure_map_tweaks test_map", source);
+			dispatcher.execute(command, source);
 		} catch (CommandSyntaxException exception) {
 			source.m_81352_(Component.m_237113_(exception.getMessage()));
 		}
@@ -150,7 +150,7 @@ public final class Start {
 			}
 		}
 		for (int run = 0; run < 2; run++) {
-			game.testMap(game.player, 2);
+			game.type("treasure_map_tweaks test_map", game.player, 2);
 			System.out.println("New map's target: " + TreasureMapData.findTarget(game.inventory.get(run)));
 		}
 		if (stand == null || game.level.maps.isEmpty()) {

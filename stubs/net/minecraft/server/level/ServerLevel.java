@@ -38,9 +38,6 @@ public class ServerLevel implements LevelReader {
 		structureManager.starts.put(new ChunkPos(x >> 4, z >> 4), new Holder<>(new Structure(), tag));
 	}
 
-	/**
-	 * Checks ring after ring of chunks around the origin's chunk.
-	 */
 	public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int rings, boolean skipKnownStructures) {
 		Set<Holder<Structure>> structures = structureManager.starts.values().stream()
 			.filter(structure -> structure.tag().equals(tag)).collect(Collectors.toSet());

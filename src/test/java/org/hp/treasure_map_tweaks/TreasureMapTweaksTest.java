@@ -48,14 +48,18 @@ class TreasureMapTweaksTest {
 		game.loadConfigs();
 	}
 
+	private List<String> testMap(ServerPlayer player, int permissionLevel) {
+		return game.type("treasure_map_tweaks test_map", player, permissionLevel);
+	}
+
 	@Test
 	void configComesFromTheFileOnLoadAndReload() throws Exception {
 		start("enableDistanceDisplay = false\nenableOffMapDirection = false\nenableUniqueTreasureMaps = false\ntreasureMapSearchRadius = 500\n");
 		assertFalse(Config.enableDistanceDisplay || Config.enableOffMapDirection || Config.enableUniqueTreasureMaps);
 		assertEquals(128, Config.treasureMapSearchRadius);
 		// With unique maps off, the target repeats and nothing is recorded.
-		game.testMap(game.player, 2);
-		game.testMap(game.player, 2);
+		testMap(game.player, 2);
+		testMap(game.player, 2);
 		assertEquals(NEAR, TreasureMapData.findTarget(game.inventory.get(1)));
 		assertFalse(game.player.getPersistentData().m_128425_(Player.PERSISTED_NBT_TAG, 10));
 
@@ -71,21 +75,21 @@ class TreasureMapTweaksTest {
 	@Test
 	void operatorsGetMapsAimedAtTheNearestTreasureNotYetUsedByThem() throws Exception {
 		start("");
-		assertEquals(List.of("Generated a treasure map for testing."), game.testMap(game.player, 2));
+		assertEquals(List.of("Generated a treasure map for testing."), testMap(game.player, 2));
 		Collections.fill(game.inventory.subList(1, 36), new ItemStack(Items.f_42676_));
-		game.testMap(game.player, 2);
-		assertEquals(List.of("No treasure structure found within the configured search radius."), game.testMap(game.player, 2));
+		testMap(game.player, 2);
+		assertEquals(List.of("No treasure structure found within the configured search radius."), testMap(game.player, 2));
 		assertEquals(NEAR, TreasureMapData.findTarget(game.inventory.get(0)));
 		assertEquals(new TreasureMapTarget(-800, 480), TreasureMapData.findTarget(game.level.droppedItems.get(0)));
 		assertEquals(Set.of(TreasureMapData.pack(-800, 480), TreasureMapData.pack(320, 0)), TreasureMapPlayerData.loadUsedTargets(game.player));
 
 		ServerPlayer other = new ServerPlayer(game.level, new GameProfile("Other"));
-		game.testMap(other, 2);
+		testMap(other, 2);
 		assertEquals(NEAR, TreasureMapData.findTarget(other.m_150109_().f_35974_.get(0)));
 		assertEquals(0x00000001FFFFFFFFL, TreasureMapData.pack(1, -1));
 
-		assertTrue(game.testMap(other, 1).get(0).startsWith("Unknown or incomplete command"));
-		assertEquals(List.of("A player is required to run this command here"), game.testMap(null, 4));
+		assertTrue(testMap(other, 1).get(0).startsWith("Unknown or incomplete command"));
+		assertEquals(List.of("A player is required to run this command here"), testMap(null, 4));
 	}
 
 	private MapDecoration marker(ItemStack map, float facing) {
@@ -98,7 +102,7 @@ class TreasureMapTweaksTest {
 	@Test
 	void offTheMapTheMarkerTurnsAsThePlayerFaces() throws Exception {
 		start("");
-		game.testMap(game.player, 2);
+		testMap(game.player, 2);
 		ItemStack map = game.inventory.get(0);
 		assertEquals(new MapDecoration(MapDecoration.Type.PLAYER, (byte) -128, (byte) 0, (byte) 7, null), marker(map, 170));
 		assertEquals(-4, marker(map, -100).m_77806_());
@@ -110,7 +114,7 @@ class TreasureMapTweaksTest {
 	@Test
 	void theDistanceIsDrawnCentred() throws Exception {
 		start("");
-		game.testMap(game.player, 2);
+		testMap(game.player, 2);
 		game.player.x = 290;
 		game.player.z = -40;
 		ItemStack map = game.inventory.get(0);

@@ -38,7 +38,7 @@ public class MapItemSavedData {
 	}
 
 	/**
-	 * The carrier's marker: the arrow, off-map within 5 map widths, else off-limits, at the edge.
+	 * Off the map, the carrier's marker is off-map within 5 map widths, else off-limits.
 	 */
 	public void m_77918_(Player player, ItemStack stack) {
 		for (CompoundTag decoration : stack.tag == null ? List.<CompoundTag>of() : stack.tag.m_128437_("Decorations", 10)) {
