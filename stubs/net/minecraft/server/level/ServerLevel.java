@@ -41,11 +41,12 @@ public class ServerLevel implements LevelReader {
 	public BlockPos m_215011_(TagKey<Structure> tag, BlockPos origin, int rings, boolean skipKnownStructures) {
 		Set<Holder<Structure>> structures = structureManager.starts.values().stream()
 			.filter(structure -> structure.tag().equals(tag)).collect(Collectors.toSet());
+		StructurePlacement placement = new StructurePlacement();
 		for (int ring = 0; ring <= rings; ring++) {
 			for (int x = -ring; x <= ring; x++) {
 				for (int z = -ring; z <= ring; z++) {
 					Pair<BlockPos, Holder<Structure>> found = Math.max(Math.abs(x), Math.abs(z)) < ring ? null
-						: ChunkGenerator.m_223198_(structures, this, structureManager, skipKnownStructures, new StructurePlacement(),
+						: ChunkGenerator.m_223198_(structures, this, structureManager, skipKnownStructures, placement,
 							new ChunkPos((origin.x() >> 4) + x, (origin.z() >> 4) + z));
 					if (found != null) {
 						return found.getFirst();
