@@ -135,8 +135,7 @@ public final class Start {
 	}
 
 	/**
-	 * The game directory is the current one. Each "x,z" places a treasure; "x,z,facing" is where
-	 * the player then holds the first map.
+	 * The game directory is the current one; the arguments are as the README tells.
 	 */
 	public static void main(String[] args) throws Exception {
 		Start game = new Start(Path.of(""));

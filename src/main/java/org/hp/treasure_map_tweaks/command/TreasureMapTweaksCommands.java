@@ -51,17 +51,18 @@ public final class TreasureMapTweaksCommands {
         // A null random argument is passed here as the shown call has it.
         final LootContext lootContext = new LootContext.Builder(lootParams).m_287259_(null);
 
+        final ItemStack blankMap = new ItemStack(Items.f_42676_);
         final ItemStack map = ExplorationMapFunction.m_80554_()
                 .m_210658_(StructureTags.f_215886_)
                 .m_80573_(MapDecoration.Type.RED_X)
                 .m_165205_(Config.treasureMapSearchRadius)
                 .m_80575_(true)
                 .m_7453_()
-                .apply(new ItemStack(Items.f_42676_), lootContext);
+                .apply(blankMap, lootContext);
 
-        // An empty result means the exploration function found no matching structure within the
-        // rings.
-        if (map.m_41619_()) {
+        // An empty or unchanged result means the exploration function found no matching structure
+        // within the rings.
+        if (map.m_41619_() || map == blankMap) {
             source.m_81352_(Component.m_237113_("No treasure structure found within the configured search radius."));
             return 0;
         }

@@ -41,7 +41,7 @@ public class ExplorationMapFunction implements BiFunction<ItemStack, LootContext
 		BlockPos origin = new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
 		BlockPos target = level.m_215011_(f_80524_, origin, settings.searchRadius, settings.skipKnownStructures);
 		if (target == null) {
-			return ItemStack.EMPTY;
+			return stack;
 		}
 
 		ItemStack map = MapItem.create(level, target.x(), target.z(), (byte) 2);
