@@ -7,7 +7,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.StructureTags;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.maps.MapDecoration;
@@ -48,7 +47,7 @@ public final class TreasureMapTweaksCommands {
                 .m_287286_(LootContextParams.f_81460_, player.m_20182_())
                 .m_287286_(LootContextParams.f_81455_, player)
                 .m_287235_(LootContextParamSets.f_81411_);
-        // A null random argument is passed here as the shown call has it.
+        // No random sequence is named for this loot roll.
         final LootContext lootContext = new LootContext.Builder(lootParams).m_287259_(null);
 
         final ItemStack blankMap = new ItemStack(Items.f_42676_);
@@ -67,9 +66,8 @@ public final class TreasureMapTweaksCommands {
             return 0;
         }
 
-        final Inventory inventory = player.m_150109_();
         // When the inventory is full, the map is dropped at the player instead of being lost.
-        if (!inventory.m_36054_(map)) {
+        if (!player.m_150109_().m_36054_(map)) {
             player.m_36176_(map, false);
         }
         // Syncs the container so the client sees the new item at once.
