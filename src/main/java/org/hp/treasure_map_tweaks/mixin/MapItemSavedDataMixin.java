@@ -120,7 +120,7 @@ public abstract class MapItemSavedDataMixin {
 			MapDecoration.Type.PLAYER,
 			current.m_77804_(),
 			current.m_77805_(),
-			(byte) ((int) (wrappedRotation * 16.0F / 360.0F)),
+			(byte) (wrappedRotation * 16.0F / 360.0F),
 			current.m_77810_()
 		);
 
