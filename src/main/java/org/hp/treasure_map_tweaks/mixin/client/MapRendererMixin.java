@@ -93,7 +93,7 @@ public abstract class MapRendererMixin {
 		background.m_252986_(textPose, -2.0F, 9.0F + 1.0F, 0.0F).m_193479_(backgroundColor).m_85969_(packedLight).m_5752_();
 		background.m_252986_(textPose, textWidth + 2.0F, 9.0F + 1.0F, 0.0F).m_193479_(backgroundColor).m_85969_(packedLight).m_5752_();
 		background.m_252986_(textPose, textWidth + 2.0F, -2.0F, 0.0F).m_193479_(backgroundColor).m_85969_(packedLight).m_5752_();
-		font.m_272077_(text, 0.0F, 0.0F, -1, false, poseStack.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, Integer.MIN_VALUE, packedLight);
+		font.m_272077_(text, 0.0F, 0.0F, -1, false, textPose, bufferSource, Font.DisplayMode.NORMAL, Integer.MIN_VALUE, packedLight);
 		poseStack.m_85849_();
 	}
 }
