@@ -7,7 +7,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.StructureTags;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -41,10 +40,9 @@ public abstract class ExplorationMapFunctionMixin {
 			return;
 		}
 
-		Entity entity = context.m_78953_(LootContextParams.f_81455_);
 		// Non-player entities or a missing entity start no state, so the redirect below passes
 		// through.
-		if (entity instanceof ServerPlayer player) {
+		if (context.m_78953_(LootContextParams.f_81455_) instanceof ServerPlayer player) {
 			TreasureMapSearchContext.begin(
 				player,
 				TreasureMapPlayerData.loadUsedTargets(player),
